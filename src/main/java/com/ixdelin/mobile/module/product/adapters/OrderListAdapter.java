@@ -21,6 +21,7 @@ import com.ixdelin.mobile.module.product.activities.OrderDetailActivity;
 import com.ixdelin.mobile.module.product.fragments.OrderListFragment;
 import com.ixdelin.mobile.module.product.listeners.OrderActionListener;
 import com.ixdelin.mobile.module.product.models.Order;
+import com.squareup.picasso.Picasso;
 
 import java.util.List;
 
@@ -264,10 +265,10 @@ public class OrderListAdapter extends BaseAdapter {
             }
 
             ImageView iconView = (ImageView) itemView.findViewById(R.id.item_order_product_icon);
-            com.a.b.t.a(context)
-                    .a(ImageUrlUtil.buildImageUrl(context, item.getCoverIcon(), 86, 86))
-                    .a(R.drawable.def_item)
-                    .a(iconView);
+            Picasso.with(context)
+                    .load(ImageUrlUtil.buildImageUrl(context, item.getCoverIcon(), 86, 86))
+                    .placeholder(R.drawable.def_item)
+                    .into(iconView);
 
             ((TextView) itemView.findViewById(R.id.item_order_product_title)).setText(item.getTitle());
             // Gift items show a gift label in place of a price. Styling is applied only to real

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.google.gson.annotations.SerializedName;
 import com.google.gson.internal.LinkedTreeMap;
-import com.ixdelin.mobile.module.common.util.DebugLogger;
+import com.ixdelin.mobile.module.common.utils.DebugLogger;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -101,6 +101,7 @@ public class CustomFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
+        context = getActivity();
         if (userId == null) {
             userId = UserManager.getInstance().getUserId(context);
             if (userId == null) {
@@ -110,7 +111,6 @@ public class CustomFragment extends BaseFragment {
         if (viewCache == null) {
             viewCache = new HashMap<>();
         }
-        context = getActivity();
         getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 
         Bundle arguments = getArguments();
@@ -238,20 +238,20 @@ public class CustomFragment extends BaseFragment {
                 @Override
                 public void onReceivedSslError(WebView view, final SslErrorHandler handler, SslError error) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-                    builder.b(context.getString(R.string.ssl_error));
-                    builder.a(context.getString(R.string.dialog_confirm), new DialogInterface.OnClickListener() {
+                    builder.setMessage(context.getString(R.string.ssl_error));
+                    builder.setPositiveButton(context.getString(R.string.dialog_confirm), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             handler.proceed();
                         }
                     });
-                    builder.b(context.getString(R.string.dialog_cancel), new DialogInterface.OnClickListener() {
+                    builder.setNegativeButton(context.getString(R.string.dialog_cancel), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             handler.cancel();
                         }
                     });
-                    builder.b().show();
+                    builder.create().show();
                 }
 
                 @Override

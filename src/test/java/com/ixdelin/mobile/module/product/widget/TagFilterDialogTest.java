@@ -37,6 +37,7 @@ public class TagFilterDialogTest {
 
     @After
     public void tearDown() {
+        System.clearProperty("ixdelin.api.url");
         if (server != null) {
             server.stop();
         }

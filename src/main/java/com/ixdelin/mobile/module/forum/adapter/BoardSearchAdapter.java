@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.b.t;
+import com.squareup.picasso.Picasso;
 import com.ixdelin.mobile.module.common.utils.ImageUrlUtil;
 import com.ixdelin.mobile.module.forum.R;
 import com.ixdelin.mobile.module.forum.activities.BoardInfoActivity;
@@ -55,7 +55,7 @@ public class BoardSearchAdapter extends RecyclerView.Adapter {
         final Board board = boards.get(position);
         // Only a placeholder is set here, with no error image, so a failed load keeps showing the
         // placeholder.
-        t.a(context).a(ImageUrlUtil.buildImageUrl(context, board.getPic(), 50, 50)).a(R.drawable.def_item).a(holder.imageView);
+        Picasso.with(context).load(ImageUrlUtil.buildImageUrl(context, board.getPic(), 50, 50)).placeholder(R.drawable.def_item).into(holder.imageView);
         holder.titleView.setText(board.getTitle());
         // The format string takes the follower count first, then the post count.
         holder.followView.setText(String.format(context.getString(R.string.forum_activity_search_board_follow_post_num), board.getFollowNum(), board.getPostNum()));

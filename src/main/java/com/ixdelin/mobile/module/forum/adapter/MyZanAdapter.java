@@ -11,11 +11,11 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.b.t;
+import com.squareup.picasso.Picasso;
 import com.ixdelin.mobile.module.common.utils.AvatarTransformation;
 import com.ixdelin.mobile.module.common.utils.ImageUrlUtil;
 import com.ixdelin.mobile.module.common.utils.DebugLogger;
-import com.ixdelin.mobile.module.common.utils.UserInfoManager;
+import com.ixdelin.mobile.module.common.utils.UserManager;
 import com.ixdelin.mobile.module.forum.R;
 import com.ixdelin.mobile.module.forum.models.MyZan;
 
@@ -45,7 +45,7 @@ public class MyZanAdapter extends BaseAdapter {
         dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         // Read once at construction, so a login or logout while the adapter lives is not reflected
         // in the click check below.
-        this.currentUserId = UserInfoManager.getInstance().getUserId(this.context);
+        this.currentUserId = UserManager.getInstance().getUserId(this.context);
     }
 
     @Override
@@ -84,8 +84,8 @@ public class MyZanAdapter extends BaseAdapter {
         }
 
         final MyZan zan = zans.get(position);
-        t.a(context).a(ImageUrlUtil.buildImageUrl(context, zan.getUser().getIcon(), 45, 45))
-                .a(R.drawable.ic_timeline_head).b(R.drawable.ic_timeline_head).a(new AvatarTransformation()).a(holder.iconView);
+        Picasso.with(context).load(ImageUrlUtil.buildImageUrl(context, zan.getUser().getIcon(), 45, 45))
+                .placeholder(R.drawable.ic_timeline_head).error(R.drawable.ic_timeline_head).transform(new AvatarTransformation()).into(holder.iconView);
         holder.nameView.setText(zan.getUser().getNickname());
         // This is the same holder as holder. The copy only gives the anonymous listener a name it
         // can capture.

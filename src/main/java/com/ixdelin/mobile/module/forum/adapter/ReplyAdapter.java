@@ -13,12 +13,12 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.a.b.t;
+import com.squareup.picasso.Picasso;
 import com.maxleap.utils.MLUtils;
 import com.ixdelin.mobile.module.common.utils.AvatarTransformation;
 import com.ixdelin.mobile.module.common.utils.ImageUrlUtil;
 import com.ixdelin.mobile.module.common.utils.DebugLogger;
-import com.ixdelin.mobile.module.common.utils.UserInfoManager;
+import com.ixdelin.mobile.module.common.utils.UserManager;
 import com.ixdelin.mobile.module.forum.R;
 import com.ixdelin.mobile.module.forum.listener.ReplyActionListener;
 import com.ixdelin.mobile.module.forum.models.Reply;
@@ -48,7 +48,7 @@ public class ReplyAdapter extends BaseAdapter {
         dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         // Cached for the profile-tap check. The more-options check further down reads the user id
         // again on each bind.
-        this.currentUserId = UserInfoManager.getInstance().getUserId(this.context);
+        this.currentUserId = UserManager.getInstance().getUserId(this.context);
     }
 
     @Override
@@ -117,8 +117,8 @@ public class ReplyAdapter extends BaseAdapter {
                 }
             }
         };
-        t.a(context).a(ImageUrlUtil.buildImageUrl(context, reply.getUser().getIcon(), 45, 45)).a(new AvatarTransformation())
-                .b(R.drawable.def_item).a(R.drawable.def_item).a(holder.avatarView);
+        Picasso.with(context).load(ImageUrlUtil.buildImageUrl(context, reply.getUser().getIcon(), 45, 45)).transform(new AvatarTransformation())
+                .error(R.drawable.def_item).placeholder(R.drawable.def_item).into(holder.avatarView);
         holder.avatarView.setOnClickListener(goUserListener);
         holder.contentView.setText(reply.getContent());
         holder.nameView.setText(reply.getUser().getNickname());
@@ -126,7 +126,7 @@ public class ReplyAdapter extends BaseAdapter {
         holder.infoView.setText(String.format(context.getString(R.string.activity_post_detail_level_info),
                 reply.getStorey(), dateFormat.format(MLUtils.stringToDate(reply.getCreatedAt()))));
 
-        String userId = UserInfoManager.getInstance().getUserId(context);
+        String userId = UserManager.getInstance().getUserId(context);
         // Only the reply's own author sees the more button. INVISIBLE keeps its space so the
         // layout does not shift.
         if (!TextUtils.isEmpty(userId) && userId.equals(reply.getUser().getId())) {
@@ -168,6 +168,7 @@ public class ReplyAdapter extends BaseAdapter {
             // INVISIBLE rather than GONE, so the space for the nested list is kept even when there
             // are no nested replies.
             holder.replyListView.setVisibility(View.INVISIBLE);
+            holder.showMoreView.setVisibility(View.GONE);
         }
 
         holder.replyButton.setOnClickListener(new View.OnClickListener() {

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.b.t;
+import com.squareup.picasso.Picasso;
 import com.ixdelin.mobile.module.common.utils.ImageUrlUtil;
 import com.ixdelin.mobile.module.common.utils.DebugLogger;
 import com.ixdelin.mobile.module.forum.R;
@@ -74,7 +74,7 @@ public class VoteOptionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             layoutParam.width = itemSize;
             layoutParam.height = itemSize;
             holder.imageView.setLayoutParams(layoutParam);
-            t.a(context).a(ImageUrlUtil.buildImageUrl(context, option.getImg(), -1, 0)).b(R.drawable.def_item_details).a(R.drawable.def_item_details).a(holder.imageView);
+            Picasso.with(context).load(ImageUrlUtil.buildImageUrl(context, option.getImg(), -1, 0)).error(R.drawable.def_item_details).placeholder(R.drawable.def_item_details).into(holder.imageView);
             // voteVisible 3: counts are never shown. Once the user has voted, the checkbox is also
             // hidden.
             if (post.getVoteVisible() == 3) {//投票后不可见

@@ -31,7 +31,7 @@ public class BoardSearchAdapterTest {
 
         assertEquals(2, list.getChildCount());
         View row = list.getChildAt(1);
-        assertEquals("T2|B2|关注 40  帖子 12|", Host.texts(row));
+        assertEquals("T2|B2|关注 40 · 帖子 12|", Host.texts(row));
         ImageView image = (ImageView) row.findViewById(R.id.search_board_image);
         assertEquals(R.drawable.def_item, shadowOf(image.getDrawable()).getCreatedFromResId());
 

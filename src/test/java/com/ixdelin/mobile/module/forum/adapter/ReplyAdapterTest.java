@@ -59,8 +59,8 @@ public class ReplyAdapterTest {
         String date = String.format("%tF %<tR", new Date(1456821000000L));
         View own = list.getChildAt(0);
         View other = list.getChildAt(1);
-        assertEquals("Me|楼主|回复|更多|1楼  " + date + "|C0|更多3条回复|", Host.texts(own).replaceAll("n\\d：c\\d\\|", ""));
-        assertEquals("N2|回复|2楼  " + date + "|C1|", Host.texts(other));
+        assertEquals("Me|楼主|回复|更多|1楼 " + date + "|C0|更多3条回复|", Host.texts(own).replaceAll("n\\d：c\\d\\|", ""));
+        assertEquals("N2|回复|2楼 " + date + "|C1|", Host.texts(other));
 
         ListView nested = (ListView) own.findViewById(R.id.reply_list_view);
         ListAdapter storeys = nested.getAdapter();

@@ -20,14 +20,17 @@ public class ReplyStoreyAdapter extends BaseAdapter {
 
     private Context context;
     private List<Reply> replies;
-    private int position;
+    /**
+     * The floor's row in the reply list, handed to the listener.
+     */
+    private int parentPosition;
     private ReplyActionListener replyListener;
     private boolean expanded;
 
     public ReplyStoreyAdapter(Context context, List<Reply> replies, int position, ReplyActionListener replyListener) {
         this.context = context;
         this.replies = replies;
-        this.position = position;
+        this.parentPosition = position;
         this.replyListener = replyListener;
     }
 
@@ -64,7 +67,7 @@ public class ReplyStoreyAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 if (replyListener != null) {
-                    replyListener.onReplyClick(ReplyStoreyAdapter.this.position);
+                    replyListener.onReplyClick(parentPosition);
                 }
             }
         });

@@ -12,10 +12,7 @@ public class ProductApi {
 
     private static ProductApi instance;
 
-    public interface Callback<T> {
-        void onSuccess(T result);
-
-        void onFail(Throwable e);
+    public interface Callback<T> extends ApiManager.Callback<T> {
     }
 
     public static ProductApi getInstance() {
@@ -25,20 +22,9 @@ public class ProductApi {
         return instance;
     }
 
-    public void getProductTags(int skip, int limit, final Callback<MaxResponse<ProductTag>> callback) {
+    public void getProductTags(int skip, int limit, Callback<MaxResponse<ProductTag>> callback) {
         ApiManager.getInstance().get("/productTags?skip=" + skip + "&limit=" + limit,
                 new TypeToken<MaxResponse<ProductTag>>() {
-                }.getType(),
-                new ApiManager.Callback<MaxResponse<ProductTag>>() {
-                    @Override
-                    public void onSuccess(MaxResponse<ProductTag> result) {
-                        callback.onSuccess(result);
-                    }
-
-                    @Override
-                    public void onFail(Throwable e) {
-                        callback.onFail(e);
-                    }
-                });
+                }.getType(), callback);
     }
 }

@@ -1,8 +1,8 @@
 package com.ixdelin.mobile.module.forum.adapter;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.ixdelin.mobile.module.forum.R;
@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Date;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReplyAdapterTest {
@@ -59,19 +60,15 @@ public class ReplyAdapterTest {
         String date = String.format("%tF %<tR", new Date(1456821000000L));
         View own = list.getChildAt(0);
         View other = list.getChildAt(1);
-        assertEquals("Me|楼主|回复|更多|1楼 " + date + "|C0|更多3条回复|", Host.texts(own).replaceAll("n\\d：c\\d\\|", ""));
+        String head = "Me|楼主|回复|更多|1楼 " + date + "|C0|n1：c1|n2：c2|";
+        assertEquals(head + "更多3条回复|", Host.texts(own));
         assertEquals("N2|回复|2楼 " + date + "|C1|", Host.texts(other));
 
-        ListView nested = (ListView) own.findViewById(R.id.reply_list_view);
-        ListAdapter storeys = nested.getAdapter();
-        assertEquals(2, storeys.getCount());
-        assertEquals("n2：c2|", Host.texts(storeys.getView(1, null, nested)));
         own.findViewById(R.id.show_more_forward).performClick();
-        assertEquals(View.GONE, shown(own, R.id.show_more_forward));
-        assertEquals(5, storeys.getCount());
-        assertEquals("n5：c5|", Host.texts(storeys.getView(4, null, nested)));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(head + "n3：c3|n4：c4|n5：c5|", Host.texts(own));
 
-        storeys.getView(4, null, nested).performClick();
+        ((ListView) own.findViewById(R.id.reply_list_view)).getChildAt(4).performClick();
         other.findViewById(R.id.reply_btn).performClick();
         own.findViewById(R.id.more_options).performClick();
         assertEquals("r0r1m0", calls.toString());

@@ -65,12 +65,14 @@ public class CustomActivity extends BaseActivity {
                     .beginTransaction()
                     .add(R.id.fragment_container, fragment, moduleName)
                     .commit();
-            new Handler().post(new Runnable() {
-                @Override
-                public void run() {
-                    setupToolbar();
-                }
-            });
+        } else {
+            fragment = (CustomFragment) getSupportFragmentManager().findFragmentByTag(moduleName);
         }
+        new Handler().post(new Runnable() {
+            @Override
+            public void run() {
+                setupToolbar();
+            }
+        });
     }
 }

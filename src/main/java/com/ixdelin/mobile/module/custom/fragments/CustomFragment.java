@@ -133,6 +133,9 @@ public class CustomFragment extends BaseFragment {
             rootView = inflater.inflate(R.layout.mcustom_fragment_custom, container, false);
             setupToolbar(rootView);
             initWebView(rootView);
+        } else if (webView == null) {
+            webView = (WebView) ((FrameLayout) rootView.findViewById(R.id.webview_container)).getChildAt(0);
+            setupChromeClient();
         }
         ViewGroup parent = (ViewGroup) rootView.getParent();
         if (parent != null) {
@@ -242,7 +245,7 @@ public class CustomFragment extends BaseFragment {
                     builder.setPositiveButton(context.getString(R.string.dialog_confirm), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            handler.proceed();
+                            handler.cancel();
                         }
                     });
                     builder.setNegativeButton(context.getString(R.string.dialog_cancel), new DialogInterface.OnClickListener() {
@@ -320,7 +323,8 @@ public class CustomFragment extends BaseFragment {
         }
     }
 
-    // Unpacks the module's bundled zip asset into the given directory; on failure retries after a delay.
+    // Unpacks the module's bundled zip asset into the given directory; on failure retries after a delay,
+    // unless the asset itself can't be opened.
     private void extractAssetZip(final String path) {
         Thread thread = new Thread() {
             @Override
@@ -353,9 +357,9 @@ public class CustomFragment extends BaseFragment {
                         fos = new FileOutputStream(f);
                         while ((count = zis.read(buffer)) != -1)
                             fos.write(buffer, 0, count);
+                        fos.close();
                     }
                     zis.close();
-                    fos.close();
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -365,9 +369,12 @@ public class CustomFragment extends BaseFragment {
                     });
                 } catch (final Exception e) {
                     SharedPreferencesUtil.remove(context, "", module);
+                    if (zis == null) {
+                        return;
+                    }
                     try {
                         zis.close();
-                        fos.close();
+                        if (fos != null) fos.close();
                     } catch (Exception e1) {
                         return;
                     } finally {
@@ -399,7 +406,7 @@ public class CustomFragment extends BaseFragment {
 
             @Override
             public void onFail(Throwable e) {
-
+                onSuccess(null);
             }
         });
     }

@@ -12,7 +12,9 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.SslErrorHandler;
@@ -27,6 +29,7 @@ import android.widget.Toolbar;
 import com.ixdelin.mobile.module.common.utils.FileUtil;
 import com.ixdelin.mobile.module.common.utils.UserManager;
 import com.ixdelin.mobile.module.custom.R;
+import com.ixdelin.mobile.module.custom.fragments.CustomFragment;
 import com.ixdelin.stubs.ApiServer;
 
 import org.junit.Test;
@@ -40,6 +43,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.lang.reflect.Proxy;
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class CustomActivityTest {
@@ -90,12 +94,23 @@ public class CustomActivityTest {
         assertEquals("Shop", toolbar.getTitle());
         assertEquals(View.VISIBLE, toolbar.getVisibility());
         assertEquals("http://127.0.0.1:9/page?platform=Android", shadowOf(webView(activity)).getLastLoadedUrl());
+        assertBackArrowFinishes(activity);
+    }
+
+    private static void assertBackArrowFinishes(Activity activity) {
+        Toolbar toolbar = (Toolbar) activity.findViewById(R.id.toolbar);
         for (int i = 0; i < toolbar.getChildCount(); i++) {
             if (toolbar.getChildAt(i) instanceof ImageButton) {
                 toolbar.getChildAt(i).performClick();
             }
         }
         assertTrue(activity.isFinishing());
+    }
+
+    private static void failLoad(WebView webView) {
+        WebResourceRequest request = (WebResourceRequest) Proxy.newProxyInstance(CustomActivityTest.class.getClassLoader(),
+                new Class[]{WebResourceRequest.class}, (proxy, method, args) -> false);
+        shadowOf(webView).getWebViewClient().onReceivedError(webView, request, null);
     }
 
     @Test
@@ -129,6 +144,12 @@ public class CustomActivityTest {
         assertEquals(content + "?platform=Android", shadowOf(webView(activity)).getLastLoadedUrl());
         Thread.sleep(200);
         assertFalse(extra.exists());
+
+        start("file://" + FileUtil.getModuleDir("nozip") + "/1.0/index.html", "module", "nozip");
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        Thread.sleep(200);
+        assertTrue("a missing zip asset is not retried", new File(FileUtil.getModuleDir("nozip")).isDirectory());
     }
 
     @Test
@@ -149,10 +170,11 @@ public class CustomActivityTest {
         } finally {
             server.stop();
         }
+        assertEquals("http://ixdelinapp.ixdelin.com/ext/page?platform=Android", awaitUrl(start("/ext/page")));
     }
 
     @Test
-    public void sslErrorAsksAndConfirmProceedsCancelCancels() {
+    public void sslErrorIsShownAndNeverProceeds() {
         WebView webView = webView(start("https://127.0.0.1:9/page"));
         final StringBuilder calls = new StringBuilder();
         SslErrorHandler handler = new SslErrorHandler() {
@@ -172,7 +194,7 @@ public class CustomActivityTest {
             dialog.getButton(button).performClick();
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertEquals("proceed;cancel;", calls.toString());
+        assertEquals("cancel;cancel;", calls.toString());
     }
 
     @Test
@@ -204,15 +226,44 @@ public class CustomActivityTest {
     public void signInSeenOnResumeReloadsFailedPageForNewUser() {
         CustomActivity activity = start("http://127.0.0.1:9/page", "need_identify", true);
         WebView webView = webView(activity);
-        WebResourceRequest request = (WebResourceRequest) Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class[]{WebResourceRequest.class}, (proxy, method, args) -> false);
-        shadowOf(webView).getWebViewClient().onReceivedError(webView, request, null);
+        failLoad(webView);
         signIn(activity);
         controller.pause().resume();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, shadowOf(webView).getReloadInvocations());
         assertEquals("http://127.0.0.1:9/page?maxleap_appid=ixdelinapp&maxleap_userid=u1&maxleap_sessiontoken=t1&&platform=Android",
                 shadowOf(webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void recreatedScreenKeepsBackArrowAndHearsSignIn() {
+        start("http://127.0.0.1:9/page");
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        CustomActivity activity = controller.get();
+        WebView webView = webView(activity);
+        failLoad(webView);
+        signIn(activity);
+        controller.pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, shadowOf(webView).getReloadInvocations());
+        assertBackArrowFinishes(activity);
+    }
+
+    @Test
+    public void secondFragmentOfSameModuleTakesOverCachedPage() {
+        FragmentActivity activity = Robolectric.setupActivity(FragmentActivity.class);
+        for (int i = 0; i < 2; i++) {
+            Bundle arguments = new Bundle();
+            arguments.putString("module", "tab");
+            arguments.putString("content", "http://127.0.0.1:9/tab");
+            CustomFragment fragment = new CustomFragment();
+            fragment.setArguments(arguments);
+            activity.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, fragment).addToBackStack(null).commit();
+            activity.getSupportFragmentManager().executePendingTransactions();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("http://127.0.0.1:9/tab?platform=Android", shadowOf(webView(activity)).getLastLoadedUrl());
     }
 
     @Test

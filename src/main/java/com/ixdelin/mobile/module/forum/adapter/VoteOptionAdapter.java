@@ -141,15 +141,14 @@ public class VoteOptionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     // until a new adapter is built.
                     holder.progressBar.setMax(totalVotes);
                     holder.progressBar.setSuffix("票");
-                    // Unlike the constructor, this does not skip a null count, so a null count
-                    // here throws NumberFormatException.
-                    holder.progressBar.setProgress(Integer.parseInt(option.getVoteCount()));
+                    // A null count draws as 0, as the constructor skips it in the total.
+                    holder.progressBar.setProgress(option.getVoteCount() == null ? 0 : Integer.parseInt(option.getVoteCount()));
                 }
             } else if (post.getVoteVisible() == 1){//都可见
                 holder.progressBar.setVisibility(View.VISIBLE);
                 holder.progressBar.setMax(totalVotes);
                 holder.progressBar.setSuffix("票");
-                holder.progressBar.setProgress(Integer.parseInt(option.getVoteCount()));
+                holder.progressBar.setProgress(option.getVoteCount() == null ? 0 : Integer.parseInt(option.getVoteCount()));
                 if (post.isVote()) {
                     holder.checkBox.setVisibility(View.GONE);
                 }

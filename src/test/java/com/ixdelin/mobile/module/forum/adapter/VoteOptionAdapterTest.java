@@ -27,7 +27,7 @@ public class VoteOptionAdapterTest {
         list = new RecyclerView(a);
         Host.show(a, list);
         Post post = new Gson().fromJson("{voteVisible:" + visible + ",isVote:" + voted + ",selectNumber:2,options:"
-                + "[{content:'A',voteCount:'5'},{content:'B',voteCount:'1'},{content:'C',voteCount:'0'}]}", Post.class);
+                + "[{content:'A',voteCount:'5'},{content:'B',voteCount:'1'},{content:'C',voteCount:'0'},{content:'D'}]}", Post.class);
         VoteOptionAdapter adapter = new VoteOptionAdapter(a, post, displayMode);
         list.setAdapter(adapter);
         return adapter;
@@ -44,6 +44,7 @@ public class VoteOptionAdapterTest {
             host(1, i / 2 + 1, i % 2 == 1);
             assertEquals("mode " + i, text[i], Host.texts(list.getChildAt(0)));
             assertEquals("mode " + i, bar[i], list.getChildAt(0).findViewById(R.id.vote_progress).getVisibility() == View.VISIBLE);
+            assertEquals("mode " + i, text[i].replace("A", "D"), Host.texts(list.getChildAt(3)));
         }
     }
 
@@ -56,12 +57,12 @@ public class VoteOptionAdapterTest {
             assertNull(ShadowToast.getLatestToast());
             list.getChildAt(1).performClick();
             assertEquals("最多选择2项", ShadowToast.getTextOfLatestToast());
-            assertEquals(mode == 1 ? "A|[x]B|[ ]C|[x]" : "[x]A|[ ]B|[x]C|", Host.texts(list));
+            assertEquals(mode == 1 ? "A|[x]B|[ ]C|[x]D|[ ]" : "[x]A|[ ]B|[x]C|[ ]D|", Host.texts(list));
             assertEquals("CA", names(adapter));
 
             list.getChildAt(2).performClick();
             list.getChildAt(1).performClick();
-            assertEquals(mode == 1 ? "A|[x]B|[x]C|[ ]" : "[x]A|[x]B|[ ]C|", Host.texts(list));
+            assertEquals(mode == 1 ? "A|[x]B|[x]C|[ ]D|[ ]" : "[x]A|[x]B|[ ]C|[ ]D|", Host.texts(list));
             assertEquals("AB", names(adapter));
             ShadowToast.reset();
         }

@@ -583,23 +583,22 @@ public class Product {
                     attrs.add(current);
                 }
             }
-            // The cast requires priceMap to be a Gson LinkedTreeMap. A priceMap stored through
-            // setPriceMap(JSONObject) fails here with a ClassCastException, which the outer catch
-            // swallows, leaving attrs with every combination but no prices or stock.
-            priceMapJsonObject = convertKeyValueToJSON((LinkedTreeMap<String, Object>) priceMap);
+            // priceMap is a Gson LinkedTreeMap when parsed, or a JSONObject stored through
+            // setPriceMap(JSONObject). With no price map every combination is dropped below.
+            priceMapJsonObject = priceMap instanceof JSONObject ? (JSONObject) priceMap : priceMap == null
+                    ? new JSONObject() : convertKeyValueToJSON((LinkedTreeMap<String, Object>) priceMap);
             // priceMapJsonObject is nested one level per attribute, keyed by value key in
             // attribute order. For ids [a, x] the leaf is priceMap[a][x], and that leaf holds
             // price, stock, an optional image and barcode.
             for (int i = 0; i < attrs.size(); i++) {
                 JSONObject current = null;
                 for (int j = 0; j < attrs.get(i).getIds().size(); j++) {
-                    if (current == null) {
-                        // A key missing at any level throws JSONException. That exception is not
-                        // inside the inner try, so it ends the whole build rather than just
-                        // dropping this one combination.
-                        current = priceMapJsonObject.getJSONObject(attrs.get(i).getIds().get(j));
-                    } else {
-                        current = current.getJSONObject(attrs.get(i).getIds().get(j));
+                    if (j == 0) {
+                        // A key missing at any level leaves current null, which the last level
+                        // below treats like a missing price: only this combination is dropped.
+                        current = priceMapJsonObject.optJSONObject(attrs.get(i).getIds().get(j));
+                    } else if (current != null) {
+                        current = current.optJSONObject(attrs.get(i).getIds().get(j));
                     }
 
                     if (j + 1 == attrs.get(i).getIds().size()) {

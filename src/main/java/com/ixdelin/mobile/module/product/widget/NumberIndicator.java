@@ -39,11 +39,11 @@ public class NumberIndicator extends View {
         TypedArray a = context.obtainStyledAttributes(attrs,
                 R.styleable.NumberIndicator, 0, 0);
 
-        // Falls back to 30 px text and a 4 radius when the layout does not set these attributes.
+        // Falls back to 30 px text and a 4 dp radius when the layout does not set these attributes.
         textSize = a.getDimension(R.styleable.NumberIndicator_textSize, 30f);
         textColor = a.getColor(R.styleable.NumberIndicator_textColor, Color.WHITE);
         bgColor = a.getColor(R.styleable.NumberIndicator_bgColor, Color.GRAY);
-        radius = a.getDimension(R.styleable.NumberIndicator_radius, 4f);
+        radius = a.getDimension(R.styleable.NumberIndicator_radius, DisplayUtil.dpToPx(context, 4));
 
         a.recycle();
         initPaints();
@@ -64,8 +64,8 @@ public class NumberIndicator extends View {
 
         paint.setColor(bgColor);
         rect = new RectF(0, 0, getWidth(), getHeight());
-        // The radius is truncated to an int and then treated as dp, so 4.7 becomes 4 dp.
-        canvas.drawRoundRect(rect, DisplayUtil.dpToPx(context, (int) radius), DisplayUtil.dpToPx(context, (int) radius), paint);
+        // The radius is already in pixels, as getDimension gives it.
+        canvas.drawRoundRect(rect, radius, radius, paint);
 
         paint.setColor(textColor);
         paint.setTextSize(textSize);

@@ -33,6 +33,10 @@ public class ProductModelsTest {
                 + "ProductAttrs{attrs=[红, L], ids=[a, z], price=120, stock=2, barcode='', image='null'}, "
                 + "ProductAttrs{attrs=[蓝, S], ids=[b, x], price=200, stock=3, barcode='', image='null'}]",
                 product.getCustomAttrs().toString());
+        // a combination missing from the price map, or no price map at all, drops like an unpriced one
+        Product partial = parse("{'multiSpec':true,'customAttr':'" + customAttr + "','priceMap':{'a':{'x':{'price':100,'stock':5}}}}", Product.class);
+        assertEquals("[ProductAttrs{attrs=[红, S], ids=[a, x], price=100, stock=5, barcode='', image='null'}]", partial.getCustomAttrs().toString());
+        assertTrue(parse("{'multiSpec':true,'customAttr':'" + customAttr + "'}", Product.class).getCustomAttrs().isEmpty());
 
         Product single = parse("{'customAttr':'" + customAttr + "'}", Product.class);
         assertTrue(single.getCustomAttr().isEmpty() && single.getCustomAttrs().isEmpty());

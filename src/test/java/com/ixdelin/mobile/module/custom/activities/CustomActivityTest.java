@@ -107,10 +107,17 @@ public class CustomActivityTest {
         assertTrue(activity.isFinishing());
     }
 
-    private static void failLoad(WebView webView) {
-        WebResourceRequest request = (WebResourceRequest) Proxy.newProxyInstance(CustomActivityTest.class.getClassLoader(),
+    // Fails the page's load, signs in while the screen is paused, and checks the page reloads once.
+    private WebView signInAfterFailedLoad(Activity activity) {
+        WebView webView = webView(activity);
+        WebResourceRequest request = (WebResourceRequest) Proxy.newProxyInstance(getClass().getClassLoader(),
                 new Class[]{WebResourceRequest.class}, (proxy, method, args) -> false);
         shadowOf(webView).getWebViewClient().onReceivedError(webView, request, null);
+        signIn(activity);
+        controller.pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, shadowOf(webView).getReloadInvocations());
+        return webView;
     }
 
     @Test
@@ -224,13 +231,7 @@ public class CustomActivityTest {
 
     @Test
     public void signInSeenOnResumeReloadsFailedPageForNewUser() {
-        CustomActivity activity = start("http://127.0.0.1:9/page", "need_identify", true);
-        WebView webView = webView(activity);
-        failLoad(webView);
-        signIn(activity);
-        controller.pause().resume();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1, shadowOf(webView).getReloadInvocations());
+        WebView webView = signInAfterFailedLoad(start("http://127.0.0.1:9/page", "need_identify", true));
         assertEquals("http://127.0.0.1:9/page?maxleap_appid=ixdelinapp&maxleap_userid=u1&maxleap_sessiontoken=t1&&platform=Android",
                 shadowOf(webView).getLastLoadedUrl());
     }
@@ -240,14 +241,8 @@ public class CustomActivityTest {
         start("http://127.0.0.1:9/page");
         controller.recreate();
         shadowOf(Looper.getMainLooper()).idle();
-        CustomActivity activity = controller.get();
-        WebView webView = webView(activity);
-        failLoad(webView);
-        signIn(activity);
-        controller.pause().resume();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1, shadowOf(webView).getReloadInvocations());
-        assertBackArrowFinishes(activity);
+        signInAfterFailedLoad(controller.get());
+        assertBackArrowFinishes(controller.get());
     }
 
     @Test

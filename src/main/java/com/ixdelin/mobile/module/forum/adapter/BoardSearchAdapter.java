@@ -41,8 +41,7 @@ public class BoardSearchAdapter extends RecyclerView.Adapter {
      */
     public BoardViewHolder createBoardViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.mforum_item_search_board, parent, false);
-        BoardViewHolder holder = new BoardViewHolder(view);
-        return holder;
+        return new BoardViewHolder(view);
     }
 
     @Override

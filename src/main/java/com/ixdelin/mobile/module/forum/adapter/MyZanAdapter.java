@@ -87,9 +87,6 @@ public class MyZanAdapter extends BaseAdapter {
         Picasso.with(context).load(ImageUrlUtil.buildImageUrl(context, zan.getUser().getIcon(), 45, 45))
                 .placeholder(R.drawable.ic_timeline_head).error(R.drawable.ic_timeline_head).transform(new AvatarTransformation()).into(holder.iconView);
         holder.nameView.setText(zan.getUser().getNickname());
-        // This is the same holder as holder. The copy only gives the anonymous listener a name it
-        // can capture.
-        final MyZanViewHolder viewHolder = holder;
         View.OnClickListener goUserListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -102,22 +99,22 @@ public class MyZanAdapter extends BaseAdapter {
                         DebugLogger.showMessage(context, R.string.fragment_circle_no_im_module);
                     }else {
                         try {
-                            Intent intent1 = new Intent();
-                            intent1.setAction("ixdelin.action.goto");
+                            Intent intent = new Intent();
+                            intent.setAction("ixdelin.action.goto");
                             // The profile screen is reached by an implicit intent on the app_id
                             // scheme, so it resolves only if a module has registered that URI.
-                            intent1.setData(Uri.parse(context.getString(R.string.app_id).concat("://module.im.userinfo")));
-                            JSONObject jsonObject1 = new JSONObject();
-                            jsonObject1.put("id", zan.getUser().getId());
-                            jsonObject1.put("background", zan.getUser().getBackground());
-                            jsonObject1.put("icon", zan.getUser().getIcon());
+                            intent.setData(Uri.parse(context.getString(R.string.app_id).concat("://module.im.userinfo")));
+                            JSONObject jsonObject = new JSONObject();
+                            jsonObject.put("id", zan.getUser().getId());
+                            jsonObject.put("background", zan.getUser().getBackground());
+                            jsonObject.put("icon", zan.getUser().getIcon());
                             // The real nickname is sent here while the row shows getNickname().
                             // The two getters may differ, for example when a remark name applies.
-                            jsonObject1.put("nickName", zan.getUser().getTrueNickName());
-                            jsonObject1.put("signature", zan.getUser().getSignature());
-                            jsonObject1.put("remarkName", zan.getUser().getRemarkname());
-                            intent1.putExtra("member_gson", jsonObject1.toString());
-                            context.startActivity(intent1);
+                            jsonObject.put("nickName", zan.getUser().getTrueNickName());
+                            jsonObject.put("signature", zan.getUser().getSignature());
+                            jsonObject.put("remarkName", zan.getUser().getRemarkname());
+                            intent.putExtra("member_gson", jsonObject.toString());
+                            context.startActivity(intent);
                         } catch (Exception e) {
                             DebugLogger.showMessage(context, R.string.fragment_circle_no_im_module);
                         }
@@ -126,7 +123,7 @@ public class MyZanAdapter extends BaseAdapter {
             }
         };
         holder.nameView.setOnClickListener(goUserListener);
-        viewHolder.iconView.setOnClickListener(goUserListener);
+        holder.iconView.setOnClickListener(goUserListener);
         // getTime() is taken as epoch milliseconds. For example, 0 would show as 1970-01-01 in the
         // device time zone.
         holder.timeView.setText(dateFormat.format(new Date(zan.getTime())));

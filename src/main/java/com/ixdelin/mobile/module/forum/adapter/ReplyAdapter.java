@@ -149,11 +149,10 @@ public class ReplyAdapter extends BaseAdapter {
             if (reply.getReplyStorey().size() > 2) {
                 holder.showMoreView.setVisibility(View.VISIBLE);
                 holder.showMoreView.setText(String.format(context.getString(R.string.activity_post_detail_more_forward_reply), reply.getReplyStorey().size() - 2));
-                final ViewHolder finalHolder = holder;
                 holder.showMoreView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        finalHolder.showMoreView.setVisibility(View.GONE);
+                        holder.showMoreView.setVisibility(View.GONE);
                         // Expanding hides the link and tells the nested adapter to show all
                         // entries.
                         adapter.setExpanded(true);

@@ -327,41 +327,40 @@ public class OrderListAdapter extends BaseAdapter {
                 fragment.startOrderDetail(intent, position);
             }
         });
-        // productN is the total quantity across items, not the number of lines. For example, items
-        // with counts 3 and 1 give 4.
-        int productN = 0;
+        // productCount is the total quantity across items, not the number of lines. For example,
+        // items with counts 3 and 1 give 4.
+        int productCount = 0;
         for (Item item : order.getItems()) {
-            productN = productN + item.getCount();
+            productCount = productCount + item.getCount();
         }
         // The freight fee is held in hundredths and divided by 100 for display, so 1250 shows as
         // 12.5. The real price goes through DisplayUtil.formatPrice instead.
         holder.detailInfoView.setText(String.format(context.getString(R.string.morder_summary_info),
-                productN, DisplayUtil.formatPrice(order.getRealPrice()), ((float) order.getFreightFee()) / 100F));
+                productCount, DisplayUtil.formatPrice(order.getRealPrice()), order.getFreightFee() / 100F));
         DisplayUtil.stylePriceText(holder.detailInfoView);
 
         holder.timeView.setText(String.format(context.getString(R.string.activity_my_order_order_time), DateUtil.formatDate(order.getCreatedAt(), "yyyy-MM-dd HH:mm:ss")));
 
         // The click handlers read the button text when the click happens, not when the row is
         // bound. A recycled row therefore dispatches whatever label the latest bind gave it.
-        final ViewHolder finalHolder = holder;
         holder.firstButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String text = finalHolder.firstButton.getText().toString();
+                String text = holder.firstButton.getText().toString();
                 dispatchOrderAction(position, text);
             }
         });
         holder.secondButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String text = finalHolder.secondButton.getText().toString();
+                String text = holder.secondButton.getText().toString();
                 dispatchOrderAction(position, text);
             }
         });
         holder.thirdButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String text = finalHolder.thirdButton.getText().toString();
+                String text = holder.thirdButton.getText().toString();
                 dispatchOrderAction(position, text);
             }
         });

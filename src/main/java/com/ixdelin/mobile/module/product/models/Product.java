@@ -518,30 +518,29 @@ public class Product {
             attrs = new ArrayList<>();
             customNames = new ArrayList<>();
 
-            JSONArray temp = new JSONArray(customAttr);
+            JSONArray attrArray = new JSONArray(customAttr);
             // pos holds the current value index for each attribute and maxpos holds each
             // attribute's value count. Together they drive the enumeration of the cartesian
             // product below.
-            int[] pos = new int[temp.length()];
-            int[] maxpos = new int[temp.length()];
+            int[] pos = new int[attrArray.length()];
+            int[] maxpos = new int[attrArray.length()];
 
             for (int i = 0; i < pos.length; i++) {
                 CustomAttr customAttr = new CustomAttr();
-                customAttr.setText(temp.getJSONObject(i).getString("text"));
-                JSONArray valArray = temp.getJSONObject(i).getJSONArray("val");
+                customAttr.setText(attrArray.getJSONObject(i).getString("text"));
+                JSONArray valArray = attrArray.getJSONObject(i).getJSONArray("val");
                 for (int j = 0; j < valArray.length(); j++) {
                     customAttr.addVal(valArray.getJSONObject(j).getString("val"), valArray.getJSONObject(j).getString("key"));
                 }
 
                 customNames.add(customAttr);
 
-                JSONArray t = temp.getJSONObject(i).getJSONArray("val");
                 // An attribute with an empty val array keeps maxpos 0. The enumeration loop then
                 // treats that as the end.
-                if (t == null || t.length() <= 0) {
+                if (valArray == null || valArray.length() <= 0) {
                     continue;
                 }
-                maxpos[i] = t.length();
+                maxpos[i] = valArray.length();
             }
 
             boolean next = true;
@@ -551,15 +550,15 @@ public class Product {
                 ProductAttrs current = new ProductAttrs();
                 for (int i = 0; i < pos.length; i++) {
 
-                    JSONArray t = temp.getJSONObject(i).getJSONArray("val");
+                    JSONArray valArray = attrArray.getJSONObject(i).getJSONArray("val");
                     // An attribute with no values stops the enumeration after this pass. The
                     // remaining attributes are still visited, so this pass's partial combination
                     // is kept if it picked up any attrs.
-                    if (t == null || t.length() <= 0) {
+                    if (valArray == null || valArray.length() <= 0) {
                         next = false;
                         continue;
                     }
-                    current.addAttr(t.getJSONObject(pos[i]).getString("val"), temp.getJSONObject(i).getJSONArray("val").getJSONObject(pos[i]).getString("key"));
+                    current.addAttr(valArray.getJSONObject(pos[i]).getString("val"), attrArray.getJSONObject(i).getJSONArray("val").getJSONObject(pos[i]).getString("key"));
                     if (i + 1 == pos.length) {
                         int j;
                         // Odometer carry from the last attribute backward. A digit that reaches
@@ -901,10 +900,10 @@ public class Product {
 
     public boolean contain(Level level) {
         if (hasLevels()) {
-            for (Level mLevel : levels) {
+            for (Level productLevel : levels) {
                 // The ids are compared with ==, so the result depends on the type that getId
                 // returns. A level argument of null throws only when this product has levels.
-                if (mLevel.getId() == level.getId()) {
+                if (productLevel.getId() == level.getId()) {
                     return true;
                 }
             }

@@ -51,12 +51,12 @@ public class HtmlFormatter {
         try {
             JSONArray details = new JSONArray(productDetail);
             if (details.length() != 0) {
-                String concentHtml = "";
+                String contentHtml = "";
                 for (int i = 0; i < details.length(); i++) {
                     if (details.optJSONObject(i).optInt("type") == 1) {
-                        concentHtml = concentHtml.concat(String.format(imgTemplate, ImageUrlUtil.getImageUrl(details.optJSONObject(i).optString("content"))));
+                        contentHtml = contentHtml.concat(String.format(imgTemplate, ImageUrlUtil.getImageUrl(details.optJSONObject(i).optString("content"))));
                     } else if (details.optJSONObject(i).optInt("type") == 2) {
-                        concentHtml = concentHtml.concat(String.format(preTemplate, details.optJSONObject(i).optString("content")));
+                        contentHtml = contentHtml.concat(String.format(preTemplate, details.optJSONObject(i).optString("content")));
                     } else if (details.optJSONObject(i).optInt("type") == 3) {
 
                         String video_url = details.optJSONObject(i).optString("content");
@@ -70,12 +70,12 @@ public class HtmlFormatter {
                             video_cover = "http://" + video_cover;
                         }
 
-                        concentHtml = concentHtml.concat(String.format(videoTemplate, video_cover, video_url));
+                        contentHtml = contentHtml.concat(String.format(videoTemplate, video_cover, video_url));
                     }
                 }
 
-                concentHtml = HtmlProcessor.process(concentHtml);
-                html = String.format(htmlTemplate, concentHtml);
+                contentHtml = HtmlProcessor.process(contentHtml);
+                html = String.format(htmlTemplate, contentHtml);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -24,7 +24,6 @@ public class NumberIndicator extends View {
     private int textColor;
     private int bgColor;
     private float radius;
-    private Context context;
     private Rect textBounds;
     private Paint paint;
     private RectF rect;
@@ -35,7 +34,6 @@ public class NumberIndicator extends View {
 
     public NumberIndicator(Context context, AttributeSet attrs) {
         super(context, attrs);
-        this.context = context;
         TypedArray a = context.obtainStyledAttributes(attrs,
                 R.styleable.NumberIndicator, 0, 0);
 

@@ -234,31 +234,31 @@ public class TagFilterDialog {
             ProductTag tag1 = (ProductTag) o1;
             ProductTag tag2 = (ProductTag) o2;
 
-            String firstChar1 = "";
-            String firstChar2 = "";
+            String sortKey1 = "";
+            String sortKey2 = "";
             if (tag1 != null && tag1.getName() != null && tag1.getName().length() >= 1) {
-                firstChar1 = SortKeyUtil.getSortKey(tag1.getName()).toUpperCase();
+                sortKey1 = SortKeyUtil.getSortKey(tag1.getName()).toUpperCase();
             }
             if (tag2 != null && tag2.getName() != null && tag2.getName().length() >= 1) {
-                firstChar2 = SortKeyUtil.getSortKey(tag2.getName()).toUpperCase();
+                sortKey2 = SortKeyUtil.getSortKey(tag2.getName()).toUpperCase();
             }
 
             // A null tag or null name counts as an empty key.
-            if (TextUtils.isEmpty(firstChar1) && TextUtils.isEmpty(firstChar2)) {
+            if (TextUtils.isEmpty(sortKey1) && TextUtils.isEmpty(sortKey2)) {
                 diff = 0;
-            } else if (TextUtils.isEmpty(firstChar1)) {
+            } else if (TextUtils.isEmpty(sortKey1)) {
                 diff = -1;
-            } else if (TextUtils.isEmpty(firstChar2)) {
+            } else if (TextUtils.isEmpty(sortKey2)) {
                 diff = 1;
             } else {
-                char a = firstChar1.charAt(0);
-                char b = firstChar2.charAt(0);
+                char a = sortKey1.charAt(0);
+                char b = sortKey2.charAt(0);
 
                 if (a >= 'A' && a <= 'Z') {
                     if (!(b >= 'A' && b <= 'Z')) {
                         diff = 1;
                     } else {
-                        diff = firstChar1.compareTo(firstChar2);//都是字母开头时按字符串大小排序
+                        diff = sortKey1.compareTo(sortKey2);//都是字母开头时按字符串大小排序
                     }
                 } else {
                     if (b >= 'A' && b <= 'Z') {

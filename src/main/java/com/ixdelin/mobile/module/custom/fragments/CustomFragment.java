@@ -281,8 +281,7 @@ public class CustomFragment extends BaseFragment {
                                     .concat(pathInfo[1]));
                         }
                     } else {
-                        String text = context.getResources().getString(R.string.empty);
-                        webView.loadDataWithBaseURL("", text, "text/html", "UTF-8", "");
+                        webView.loadDataWithBaseURL("", context.getResources().getString(R.string.empty), "text/html", "UTF-8", "");
                     }
                 }
             } else {
